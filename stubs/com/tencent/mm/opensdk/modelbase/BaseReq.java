@@ -1,0 +1,6 @@
+// Stand-in for the WeChat OpenSDK, the client of the WeChat app and its sign-in service, which
+// can't be had here: own code, only the members this app calls.
+package com.tencent.mm.opensdk.modelbase;
+
+public class BaseReq {
+}
