@@ -112,6 +112,7 @@ public class MainActivity extends Activity {
                 // JSON with noncestr, timestamp and signature fields.
                 Intent scanIntent = new Intent(getApplicationContext(), ScanQRCodeLoginActivity.class);
                 scanIntent.putExtra("message", message);
+                scanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplication().startActivity(scanIntent);
             }
         });
@@ -140,9 +141,9 @@ public class MainActivity extends Activity {
     //回调失败信息给客户端,返回OAuthErrCode中enum定义的错误码代表的信息.
     private boolean wechatLoginFailed(){
        
-    	// This value is read here but not cleared, so the same error code is seen on every later
-    	// resume.
+    	// Read once and cleared, as the access codes are.
     	OAuthErrCode errCode = ScanQRCodeLoginActivity.ERROR_CODE;
+    	ScanQRCodeLoginActivity.ERROR_CODE = null;
       
     	boolean ret = false;
         // A null value means no QR login has finished yet; WechatAuth_Err_OK counts as success,

@@ -24,7 +24,8 @@ public class ScanQRCodeLoginActivity extends Activity implements OAuthListener {
      */
     public static String ACCESS_CODE = null;
     /**
-     * Set on every finish, including success and null, and kept until the next finish.
+     * Set on every finish, including success and null; MainActivity reads it on resume and sets it
+     * back to null.
      */
     public static OAuthErrCode ERROR_CODE = null;
     private IDiffDevOAuth oauth = null;
@@ -137,11 +138,11 @@ public class ScanQRCodeLoginActivity extends Activity implements OAuthListener {
         finish();
     }
 
-    private class AuthParam {
+    private static class AuthParam {
 
-        String noncestr;
-        String timestamp;
-        String signature;
+        public String noncestr;
+        public String timestamp;
+        public String signature;
     }
 
 
