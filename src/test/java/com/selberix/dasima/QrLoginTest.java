@@ -14,7 +14,7 @@ import com.selberix.dasima.wxapi.ScanQRCodeLoginActivity;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ public class QrLoginTest {
 
     private static final String SIG = "{\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"signature\":\"s1\"}";
 
-    @Before
-    public void noEarlierLogin() {
+    @After
+    public void forgetTheLogin() {
         ScanQRCodeLoginActivity.ERROR_CODE = null;
         ScanQRCodeLoginActivity.ACCESS_CODE = null;
     }
