@@ -56,8 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     String state = ((SendAuth.Resp) baseResp).state;
                     String code = ((SendAuth.Resp) baseResp).code;
-                    Log.d(WXEntryActivity.TAG, "get wechat code : $code");
-                    Log.d(WXEntryActivity.TAG, "get wechat state : $state");
+                    Log.d(WXEntryActivity.TAG, "get wechat code : " + code);
+                    Log.d(WXEntryActivity.TAG, "get wechat state : " + state);
 
                     // If the state differs from what was sent, or no request is pending, the code
                     // is dropped. Clearing both fields makes a repeated response be ignored.
