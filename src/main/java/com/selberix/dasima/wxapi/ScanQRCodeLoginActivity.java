@@ -37,11 +37,11 @@ public class ScanQRCodeLoginActivity extends Activity implements OAuthListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.qrscan_view);
-        startOuth();
+        startOAuth();
 
     }
 
-    private void startOuth() {
+    private void startOAuth() {
         oauth = DiffDevOAuthFactory.getDiffDevOAuth();
         //强制清掉之前的回调,如果不清掉,会入导致回调函数调用多次, APP层如果需要定义已经回调一次后,直接丢弃消息,不需要反注册这里的回调函数的话,可以不要这一步
         oauth.stopAuth();
