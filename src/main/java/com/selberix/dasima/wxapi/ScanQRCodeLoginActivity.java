@@ -73,7 +73,7 @@ public class ScanQRCodeLoginActivity extends Activity implements OAuthListener {
         if (imgBuf != null) {
             //SDK已经返回图片的数据,decode以后就可以使用了
             Bitmap bitmapData = BitmapFactory.decodeByteArray(imgBuf, 0, imgBuf.length);
-            qrcodeIv = (ImageView) findViewById(R.id.qrCodeImg);
+            qrcodeIv = findViewById(R.id.qrCodeImg);
             qrcodeIv.setImageBitmap(bitmapData);
             qrcodeIv.setVisibility(View.VISIBLE);
         }
