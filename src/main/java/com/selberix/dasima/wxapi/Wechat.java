@@ -53,10 +53,8 @@ public class Wechat {
         // stay set until the next request replaces them.
         WXEntryActivity.requestState = message;
         WXEntryActivity.authRequested = true;
-        boolean sendState = api.sendReq(req);
-        if (!sendState) {
-            Toast toast = Toast.makeText(this.context, "网络出错了！请稍后重试...", Toast.LENGTH_LONG);
-            toast.show();
+        if (!api.sendReq(req)) {
+            Toast.makeText(this.context, "网络出错了！请稍后重试...", Toast.LENGTH_LONG).show();
             Log.d("wechat err:", "send request err");
         }
     }
